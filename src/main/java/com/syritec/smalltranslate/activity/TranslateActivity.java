@@ -141,6 +141,7 @@ public class TranslateActivity extends BaseActivity implements MainHandlerConsta
     public void initView() {
         dbManager = DBManager.getInstance(this);
         languages = LanguageUtils.getLanguages();
+        initialTts();
 
         String initial = getIntent().getStringExtra("tvInitial");
         String target = getIntent().getStringExtra("tvTarget");
@@ -264,6 +265,7 @@ public class TranslateActivity extends BaseActivity implements MainHandlerConsta
         ivVoice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                speak();
             }
         });
 

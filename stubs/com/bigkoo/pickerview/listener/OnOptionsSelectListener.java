@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Android-PickerView library (not served by the registries): told the chosen
+ * option's index.
+ */
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+public interface OnOptionsSelectListener {
+    void onOptionsSelect(int options1, int options2, int options3, View v);
+}
