@@ -2,6 +2,7 @@ package com.syritec.smalltranslate.activity;
 
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
+import android.widget.TextView;
 
 import com.syritec.smalltranslate.R;
 import com.syritec.smalltranslate.base.BaseActivity;
@@ -26,6 +27,7 @@ public class MyCollectActivity extends BaseActivity {
     @Override
     public void initView() {
         setStatusFont();
+        ((TextView) findViewById(R.id.tv_title)).setText("我的收藏");
         List<Map<String, String>> rows = new ArrayList<>();
         for (TranslationResult result : DBManager.getInstance(this).queryResultList()) {
             if (result.getIsCollect() == 1) {

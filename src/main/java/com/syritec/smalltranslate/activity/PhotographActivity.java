@@ -39,8 +39,8 @@ public class PhotographActivity extends BaseActivity {
         setStatusFont();
         initialLanguage = getIntent().getStringExtra("initialLanguage");
         targetLanguage = getIntent().getStringExtra("targetLanguage");
-        TextView tvLanguage = findViewById(R.id.tv_language);
-        tvLanguage.setText(getIntent().getStringExtra("tvInitial") + " → " + getIntent().getStringExtra("tvTarget"));
+        TextView tvTitle = findViewById(R.id.tv_title);
+        tvTitle.setText(getIntent().getStringExtra("tvInitial") + " → " + getIntent().getStringExtra("tvTarget"));
         photoFile = new File(getFilesDir(), "photo.jpg");
     }
 
