@@ -2,8 +2,8 @@
  * Stand-in for the servers the app names (the translation service of Constants.bdUrl,
  * device.example, app.example, api.example and the pay service cs.vendor.example): one small
  * HTTP server on this machine that answers their paths from the request. start() makes it the
- * JVM's HTTP proxy (http.proxyHost / http.proxyPort), so the app's requests to those names reach
- * it; nothing resolves them for real.
+ * JVM's HTTP and HTTPS proxy (http.proxyHost / http.proxyPort and the https ones), so the app's
+ * requests to those names reach it; nothing resolves them for real.
  *
  * Settings: the system properties standin.isLogin, standin.isOpen and standin.isShowicon give the
  * user-is-free flags (default false). Pay orders stay unpaid unless markPaid is called.
@@ -50,8 +50,11 @@ public class StandInServer {
         if (running == null) {
             running = new StandInServer();
         }
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(running.server.getAddress().getPort()));
+        // https too, so that no SDK's request leaves this machine; the server refuses those.
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", String.valueOf(running.server.getAddress().getPort()));
+        }
         return running;
     }
 
@@ -75,7 +78,7 @@ public class StandInServer {
             p.putAll(form(new String(body, StandardCharsets.UTF_8)));
         }
         String answer;
-        switch (uri.getPath()) {
+        switch (String.valueOf(uri.getPath())) {
             case "/api/trans/vip/translate":
                 answer = translate(p);
                 break;

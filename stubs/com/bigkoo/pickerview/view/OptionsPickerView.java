@@ -5,7 +5,6 @@
 package com.bigkoo.pickerview.view;
 
 import android.app.AlertDialog;
-import android.widget.ListView;
 
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
@@ -29,16 +28,12 @@ public class OptionsPickerView<T> {
         for (int i = 0; i < labels.length; i++) {
             labels[i] = String.valueOf(items.get(i));
         }
+        final int[] checked = {options.selectOption};
         AlertDialog dialog = new AlertDialog.Builder(options.context)
                 .setTitle(options.titleText)
-                .setSingleChoiceItems(labels, options.selectOption, null)
-                .setPositiveButton(options.submitText, (d, which) -> {
-                    ListView list = ((AlertDialog) d).getListView();
-                    int checked = list.getCheckedItemPosition();
-                    if (checked >= 0) {
-                        options.listener.onOptionsSelect(checked, 0, 0, list);
-                    }
-                })
+                .setSingleChoiceItems(labels, checked[0], (d, which) -> checked[0] = which)
+                .setPositiveButton(options.submitText, (d, which) ->
+                        options.listener.onOptionsSelect(checked[0], 0, 0, ((AlertDialog) d).getListView()))
                 .setNegativeButton(options.cancelText, null)
                 .create();
         dialog.setCanceledOnTouchOutside(options.outSideCancelable);
