@@ -56,7 +56,7 @@ public class MemberVipActivity extends BaseActivity {
             public void onResponse(String response, int id) {
                 PayResponBean bean = new Gson().fromJson(response, PayResponBean.class);
                 if (bean == null || bean.getCode() != 200 || bean.getDetail() == null) {
-                    onError(null, null, id);
+                    Toast.makeText(MemberVipActivity.this, "下单失败", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Intent intent = new Intent(MemberVipActivity.this, WebViewActivity.class);
