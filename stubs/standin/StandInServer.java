@@ -5,6 +5,9 @@
  * JVM's HTTP and HTTPS proxy (http.proxyHost / http.proxyPort and the https ones), so the app's
  * requests to those names reach it; nothing resolves them for real.
  *
+ * It also serves the user agreement (/agreement.html) and privacy (/privacy.html) pages whose
+ * addresses the ad-splash stand-in stores.
+ *
  * Settings: the system properties standin.isLogin, standin.isOpen and standin.isShowicon give the
  * user-is-free flags (default false). Pay orders stay unpaid unless markPaid is called.
  */
@@ -100,6 +103,12 @@ public class StandInServer {
                 answer = "{\"code\":200,\"detail\":{\"transno\":\"" + orderId + "\",\"payUri\":\"http://"
                         + uri.getHost() + "/pay/H5Pay?transno=" + orderId + "\"}}";
                 break;
+            case "/agreement.html":
+            case "/privacy.html":
+                String title = uri.getPath().startsWith("/agreement") ? "用户协议" : "隐私协议";
+                send(ex, 200, "text/html", "<html><head><title>" + title + "</title></head><body><h1>" + title
+                        + "</h1><p>这是" + title + "的页面。</p></body></html>");
+                return;
             case "/pay/H5Pay":
                 send(ex, 200, "text/html", "<html><body><p>订单 " + p.get("transno") + "</p>"
                         + "<button onclick=\"AndroidJavaUniScriptInterface.CloseActivity()\">完成</button></body></html>");

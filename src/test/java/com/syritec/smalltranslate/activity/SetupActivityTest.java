@@ -17,6 +17,7 @@ import com.blankj.utilcode.util.SPStaticUtils;
 import com.snmi.login.ui.receiver.MessageEvent;
 import com.snmi.login.ui.utils.SharedPUtils;
 import com.syritec.smalltranslate.R;
+import com.syritec.smalltranslate.start.SplashNewActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -30,6 +31,11 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SetupActivityTest {
@@ -95,13 +101,19 @@ public class SetupActivityTest {
     }
 
     @Test
-    public void agreementPageLoadsTheStoredAddress() {
-        SPStaticUtils.put("AppUserUrl", "http://app.example/agreement.html");
+    public void agreementPageFromTheLauncherLoadsTheStoredAddress() throws Exception {
+        StandInServer.start();
+        Robolectric.buildActivity(SplashNewActivity.class).setup();
         SetupActivity setup = controller.setup().get();
         setup.llAgreement.performClick();
         LinkActivity link = follow(setup, LinkActivity.class);
-        WebView page = link.findViewById(R.id.web_view);
-        assertEquals("http://app.example/agreement.html", shadowOf(page).getLastLoadedUrl());
+        String url = shadowOf((WebView) link.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertFalse(url.isEmpty());
+        assertEquals(SPStaticUtils.getString("AppUserUrl"), url);
+        try (Response page = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertEquals(200, page.code());
+            assertTrue(page.body().string().contains("<title>用户协议</title>"));
+        }
     }
 
     @Test
