@@ -168,9 +168,9 @@ public class TranslateActivity extends BaseActivity implements MainHandlerConsta
 
             List<TranslationResult> results = dbManager.queryResultList();
             result = new TranslationResult();
-            // The id is the current row count plus one; with 3 stored rows the new one gets id 4.
-            // It can clash with an existing id if rows were deleted from the middle.
-            result.setId((long) (results.size() + 1));
+            // The id is the newest row's id plus one (the list is newest first); with rows 4 and 2
+            // stored the new one gets id 5, so a deleted row cannot make it clash.
+            result.setId(results.isEmpty() ? 1L : results.get(0).getId() + 1);
             result.setForm(initialLanguage);
             result.setTo(targetLanguage);
             result.setFormContent(asrResult);
@@ -321,17 +321,17 @@ public class TranslateActivity extends BaseActivity implements MainHandlerConsta
                     .addParams("tts", "0")
                     .build()
                     .execute(new StringCallback() {
-                        // Network failures are ignored, so the screen stays unchanged.
+                        // A network failure or an error status leaves the screen unchanged and says so.
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            Toast.makeText(mContext, "翻译失败", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
                         public void onResponse(String response, int id) {
                             TranslateBean bean = new Gson().fromJson(response, TranslateBean.class);
                             // Only the first entry of trans_result is used; an empty or missing
-                            // list leaves the screen and history unchanged.
+                            // list (an error answer) leaves the screen and history unchanged and says so.
                             if (bean != null && bean.getTrans_result() != null && bean.getTrans_result().size() > 0) {
                                 TranslateBean.ContentBean contentBean = bean.getTrans_result().get(0);
                                 llTranslateContent.setVisibility(View.VISIBLE);
@@ -340,8 +340,8 @@ public class TranslateActivity extends BaseActivity implements MainHandlerConsta
 
                                 List<TranslationResult> results = dbManager.queryResultList();
                                 result = new TranslationResult();
-                                // Same row-count-plus-one id scheme as in initView.
-                                result.setId((long) (results.size() + 1));
+                                // Same newest-id-plus-one scheme as in initView.
+                                result.setId(results.isEmpty() ? 1L : results.get(0).getId() + 1);
                                 result.setForm(initialLanguage);
                                 result.setTo(targetLanguage);
                                 result.setFormContent(contentBean.getSrc());
@@ -350,6 +350,8 @@ public class TranslateActivity extends BaseActivity implements MainHandlerConsta
                                 result.setTts("");
                                 dbManager.insertTranslate(result);
                                 EventBus.getDefault().post(result);
+                            } else {
+                                Toast.makeText(mContext, "翻译失败", Toast.LENGTH_SHORT).show();
                             }
                         }
                     });

@@ -138,7 +138,7 @@ public class HomeFragment extends Fragment{
         //初始化启动语音识别
         initClient();
         //注册eventbus
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         if (SharedPUtils.getUserSuccess(mContext)) {
             UserBean.User user = SharedPUtils.getUserLogin(mContext);
             Glide.with(mContext).load(user.getHeadimgurl()).into(ivAvatar);

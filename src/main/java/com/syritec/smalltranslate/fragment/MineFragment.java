@@ -93,9 +93,9 @@ public class MineFragment extends Fragment {
         // Asynchronous: the flags stay false until the response arrives, so an early VIP click
         // behaves as if no login were required.
         getUserIsFree();
-        // Registered once per view creation but unregistered only in onDestroy, so a view
-        // recreated without a destroy would register twice and EventBus would throw.
-        EventBus.getDefault().register(this);
+        // Unregistered only in onDestroy, so a view recreated without a destroy is already
+        // registered and must not register again.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         if (SharedPUtils.getUserSuccess(mContext)) {
             UserBean.User userLogin = SharedPUtils.getUserLogin(mContext);
             Glide.with(mContext).load(userLogin.getHeadimgurl()).into(ivAvatar);

@@ -218,4 +218,19 @@ public class MainActivityTest {
         assertEquals(R.mipmap.setup, shadowOf(avatar.getDrawable()).getCreatedFromResId());
         assertNotNull(tab(0));
     }
+
+    @Test
+    public void recreatedHomeAndProfileViewsStillFollowSignIn() throws Exception {
+        StandInServer.start();
+        start();
+        click(R.id.tv_mine);
+        for (int i : new int[]{0, 3}) {
+            main.getSupportFragmentManager().beginTransaction().detach(tab(i)).commitNow();
+            main.getSupportFragmentManager().beginTransaction().attach(tab(i)).commitNow();
+        }
+        SignIn.signIn(app);
+        SharedPUtils.setUserSuccess(app, true);
+        EventBus.getDefault().post(new MessageEvent("登录成功"));
+        assertEquals("注册用户", ((TextView) tab(3).getView().findViewById(R.id.tv_nickname)).getText().toString());
+    }
 }

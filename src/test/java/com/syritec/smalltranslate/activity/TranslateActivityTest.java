@@ -69,8 +69,9 @@ public class TranslateActivityTest {
         server.enqueue(new MockResponse().setBody("{\"trans_result\":[{\"src\":\"你好\",\"dst\":\"hello\"}]}"));
         EventBus.getDefault().register(this);
         DBManager db = DBManager.getInstance(RuntimeEnvironment.getApplication());
+        // Row 1 was deleted earlier; only row 2 is left.
         TranslationResult old = new TranslationResult();
-        old.setId(1L);
+        old.setId(2L);
         db.insertTranslate(old);
 
         TranslateActivity activity = open(null, null);
@@ -94,7 +95,7 @@ public class TranslateActivityTest {
         assertEquals("你好", activity.tvOriginal.getText().toString());
         assertEquals(View.VISIBLE, activity.llTranslateContent.getVisibility());
         TranslationResult saved = db.queryResultList().get(0);
-        assertEquals(Long.valueOf(2), saved.getId());
+        assertEquals(Long.valueOf(3), saved.getId());
         assertEquals("hello", saved.getToContent());
         assertEquals(1, posted.size());
         assertEquals("你好", posted.get(0).getFormContent());
@@ -112,8 +113,12 @@ public class TranslateActivityTest {
 
     @Test
     public void collectTogglesIconAndRowAndCopyFillsClipboard() {
+        DBManager db = DBManager.getInstance(RuntimeEnvironment.getApplication());
+        TranslationResult old = new TranslationResult();
+        old.setId(2L);
+        db.insertTranslate(old);
         TranslateActivity activity = open("早上好", "good morning");
-        DBManager db = DBManager.getInstance(activity);
+        assertEquals("good morning", db.queryResultList().get(0).getToContent());
 
         activity.ivCollect.performClick();
         assertEquals(R.mipmap.main_collect, shadowOf(activity.ivCollect.getDrawable()).getCreatedFromResId());
