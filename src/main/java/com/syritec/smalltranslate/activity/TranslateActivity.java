@@ -272,7 +272,7 @@ public class TranslateActivity extends BaseActivity implements MainHandlerConsta
         ivCopy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClipboardManager cmb = (ClipboardManager) getSystemService(TranslateActivity.this.CLIPBOARD_SERVICE);
+                ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 cmb.setText(tvTranslation.getText());
                 Toast.makeText(mContext, "复制成功", Toast.LENGTH_SHORT).show();
             }
@@ -422,7 +422,7 @@ public class TranslateActivity extends BaseActivity implements MainHandlerConsta
     }
 
     protected InitConfig getInitConfig(SpeechSynthesizerListener listener) {
-        Map<String, String> params = getParams_2();
+        Map<String, String> params = getTtsParams();
         InitConfig initConfig = new InitConfig(appId, appKey, secretKey, ttsMode, params, listener);
         // AutoCheck reports back with what == 100, and only then is its debug text logged; it is
         // read while holding the AutoCheck object's lock.
@@ -441,7 +441,7 @@ public class TranslateActivity extends BaseActivity implements MainHandlerConsta
         return initConfig;
     }
 
-    protected Map<String, String> getParams_2() {
+    protected Map<String, String> getTtsParams() {
         Map<String, String> params = new HashMap<String, String>();
         // The synthesizer's parameters are passed as strings.
         params.put(SpeechSynthesizer.PARAM_SPEAKER, "0"); // 发音人
