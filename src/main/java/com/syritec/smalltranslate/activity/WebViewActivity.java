@@ -42,7 +42,7 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        webview_pay_menu = (WebView) findViewById(R.id.webview_pay_menu);
+        webview_pay_menu = findViewById(R.id.webview_pay_menu);
     }
 
     @Override
@@ -182,8 +182,8 @@ public class WebViewActivity extends BaseActivity {
             Uri uri = null;
             try {
                 uri = Uri.parse(url);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
 
             if (uri == null) {
@@ -200,7 +200,7 @@ public class WebViewActivity extends BaseActivity {
                             return true;
                         }
                         payNumnber++;
-                        Intent browseWebIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                        Intent browseWebIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         view.getContext().startActivity(browseWebIntent);
                     } catch (Exception e) {
                         e.printStackTrace();
