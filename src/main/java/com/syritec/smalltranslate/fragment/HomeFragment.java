@@ -271,8 +271,7 @@ public class HomeFragment extends Fragment{
             public void onClick(View v) {
 
                 if (isLogin) {
-                    boolean b = SharedPUtils.getUserSuccess(mContext);
-                    if (b) {
+                    if (SharedPUtils.getUserSuccess(mContext)) {
                         Intent intent = new Intent(mContext, MemberVipActivity.class);
                         startActivity(intent);
                     } else {
@@ -461,16 +460,14 @@ public class HomeFragment extends Fragment{
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginSuccess(MessageEvent messageEvent) {
         if (messageEvent.getMessage().equals("登录成功")) {
-            boolean b = SharedPUtils.getUserSuccess(mContext);
-            if (b) {
+            if (SharedPUtils.getUserSuccess(mContext)) {
                 UserBean.User user = SharedPUtils.getUserLogin(mContext);
                 Glide.with(mContext).load(user.getHeadimgurl()).into(ivAvatar);
             } else {
                 ivAvatar.setImageResource(R.mipmap.setup);
             }
         } else if (messageEvent.getMessage().equals("退出登录")) {
-            boolean b = SharedPUtils.getUserSuccess(mContext);
-            if (b) {
+            if (SharedPUtils.getUserSuccess(mContext)) {
                 UserBean.User user = SharedPUtils.getUserLogin(mContext);
                 Glide.with(mContext).load(user.getHeadimgurl()).into(ivAvatar);
             } else {
